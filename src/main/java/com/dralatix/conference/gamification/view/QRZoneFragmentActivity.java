@@ -140,8 +140,10 @@ public class QRZoneFragmentActivity extends QMActionBarFragmentActivity implemen
                     QL.with(this).e("Failed to submit game code.", e);
                 }
 
-                // Hides the progress indicator after both success and failure.
+                // Hides the progress indicator after both success and failure, and lets the PIN
+                // form take the next code.
                 setLoadingProgressBarVisible(false);
+                notifyObservers(e == null ? PinCodeFragment.MSG_OBSERVER_GAME_SUBMIT_SUCCESS : PinCodeFragment.MSG_OBSERVER_GAME_SUBMIT_FAIL);
             }
         };
     }
