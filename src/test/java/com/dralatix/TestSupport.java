@@ -2,13 +2,21 @@ package com.dralatix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 
 import com.dralatix.application.QMApplication;
+import com.dralatix.conference.attendees.QPAttendeesComponent;
+import com.dralatix.conference.attendees.view.details.AttendeeDetailsFragmentActivity;
 import com.dralatix.conference.core.user.QPUserManager;
 import com.dralatix.core.database.QPDatabaseManagerImpl;
 import com.dralatix.stubs.EventRpcServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -40,6 +48,20 @@ public class TestSupport {
         return insert("ConferenceDB.Attendees", "attendeeId", attendeeId, "firstName", firstName,
                 "lastName", lastName, "title", "Engineer", "company", company, "email", attendeeId + "@example.com",
                 "phone", "555-0100", "website", "https://example.com/" + attendeeId);
+    }
+
+    public static AttendeeDetailsFragmentActivity openAttendeeDetails(long rowId) {
+        Intent intent = QMApplication.getQPQuickEvent().getQPComponentsByName().get(QPAttendeesComponent.getComponentName())
+                .getDetailIntent(QMApplication.context, null).putExtra("ID", rowId);
+        return Robolectric.buildActivity(AttendeeDetailsFragmentActivity.class, intent).setup().get();
+    }
+
+    /** The options menu as the window builds and prepares it. */
+    public static Menu menu(Activity activity) {
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        return menu;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -83,7 +83,7 @@ public class EventRpcServer {
         }
     }
 
-    synchronized JSONObject call(String method, String attendeeId, JSONArray params) throws Exception {
+    public synchronized JSONObject call(String method, String attendeeId, JSONArray params) throws Exception {
         if (params.isNull(0) || params.getString(0).isEmpty() || attendeeId == null || attendeeId.isEmpty()) {
             throw new IllegalArgumentException("Not signed in");
         }

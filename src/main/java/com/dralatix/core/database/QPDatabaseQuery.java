@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Builds and runs one SELECT. Values given to the where setters are bound as parameters; the
- * returned cursor stands on its first row.
+ * returned cursor stands on its first row, and its _id is the row id of the from-table.
  */
 public class QPDatabaseQuery {
 
@@ -76,7 +76,12 @@ public class QPDatabaseQuery {
     }
 
     public String buildQueryString() {
-        StringBuilder sql = new StringBuilder("SELECT ").append(mSelect).append(" FROM ").append(mFrom).append(mJoins);
+        StringBuilder sql = new StringBuilder("SELECT ").append(mSelect);
+        if (mJoins.length() > 0) {
+            // A cursor's _id is the last column of that name: the rows are those of the from-table.
+            sql.append(", ").append(mFrom).append("._id AS _id");
+        }
+        sql.append(" FROM ").append(mFrom).append(mJoins);
         if (!mWheres.isEmpty()) {
             sql.append(" WHERE ").append(android.text.TextUtils.join(" AND ", mWheres));
         }
