@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * A search field, the filter choices and the results. Typing filters the adapter with the chosen
- * filter's search type; mCurrentState holds that type and is applied after bindContents.
+ * filter's search type; mCurrentState holds that type. The screen is bound first, then the
+ * filters and the adapter are set up and the chosen filter is applied.
  */
 public abstract class SearchActivity extends QMActionBarFragmentActivity {
 
@@ -45,10 +46,25 @@ public abstract class SearchActivity extends QMActionBarFragmentActivity {
         mFilterGroup = (RadioGroup) findViewById(R.id.searchFilters);
         mResultCountView = (TextView) findViewById(R.id.searchResultCount);
         setupActivity();
-        setupActionItems();
-        setupAdapters();
         styleViews();
         bindContents();
+        setupActionItems();
+        setupAdapters();
+        mCurrentAdapter.setMessageHandler(new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                mResultCountView.setText(L.getString(L.LABEL_SEARCH_RESULTS, getString(R.string.LABEL_SEARCH_RESULTS), msg.arg1));
+            }
+        });
+        mListView.setAdapter(mCurrentAdapter);
+        mListView.setOnItemClickListener(getItemClickListener());
+        for (QMSearchFilterItem item : mListOfFilterItems) {
+            RadioButton button = new RadioButton(this);
+            button.setId(View.generateViewId());
+            button.setTag(item);
+            button.setText(item.getTitle());
+            mFilterGroup.addView(button);
+        }
         chooseFilter(mCurrentState);
         mFilterGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -68,23 +84,9 @@ public abstract class SearchActivity extends QMActionBarFragmentActivity {
     protected void styleViews() {
     }
 
+    /** Makes typing run the search. Subclasses set mCurrentState here; the adapter comes after. */
     @Override
     protected void bindContents() {
-        mCurrentAdapter.setMessageHandler(new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                mResultCountView.setText(L.getString(L.LABEL_SEARCH_RESULTS, getString(R.string.LABEL_SEARCH_RESULTS), msg.arg1));
-            }
-        });
-        mListView.setAdapter(mCurrentAdapter);
-        mListView.setOnItemClickListener(getItemClickListener());
-        for (QMSearchFilterItem item : mListOfFilterItems) {
-            RadioButton button = new RadioButton(this);
-            button.setId(View.generateViewId());
-            button.setTag(item);
-            button.setText(item.getTitle());
-            mFilterGroup.addView(button);
-        }
         mSearchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
