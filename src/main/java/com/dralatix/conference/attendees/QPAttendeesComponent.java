@@ -60,11 +60,8 @@ public class QPAttendeesComponent extends QPComponent {
 
     @Override
     public Intent getDetailIntent(Context context, QPObject qpObject) {
-        Intent detailIntent = new Intent(context, AttendeeDetailsFragmentActivity.class);
-        detailIntent.putExtra("component_id", getComponentId());
-        detailIntent.putExtra("activity_title", localer.getString(L.LABEL_DETAILS, context.getString(R.string.LABEL_DETAILS)));
-        detailIntent.putExtra("snapEventAppId", getQPQuickEvent().getAppId());
-        return detailIntent;
+        return getComponentIntent(context, AttendeeDetailsFragmentActivity.class)
+                .putExtra("activity_title", localer.getString(L.LABEL_DETAILS, context.getString(R.string.LABEL_DETAILS)));
     }
 
     /** The platform's new-contact screen, filled from the attendee. */

@@ -24,9 +24,6 @@ public class QPGameQRZoneComponent extends QPComponent {
 
     @Override
     public Intent getMainViewIntent(Context context) {
-        Intent mainViewIntent = new Intent(context, QRZoneFragmentActivity.class);
-        mainViewIntent.putExtra("component_id", getComponentId());
-        mainViewIntent.putExtra("snapEventAppId", getQPQuickEvent().getAppId());
-        return mainViewIntent;
+        return getComponentIntent(context, QRZoneFragmentActivity.class);
     }
 }

@@ -52,10 +52,7 @@ public class QPGamificationComponent extends QPComponent {
 
     @Override
     public Intent getMainViewIntent(Context context) {
-        Intent mainViewIntent = new Intent(context, GameListFragmentActivity.class);
-        mainViewIntent.putExtra("component_id", getComponentId());
-        mainViewIntent.putExtra("snapEventAppId", getQPQuickEvent().getAppId());
-        return mainViewIntent;
+        return getComponentIntent(context, GameListFragmentActivity.class);
     }
 
     /**

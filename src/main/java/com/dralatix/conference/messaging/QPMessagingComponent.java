@@ -38,15 +38,11 @@ public class QPMessagingComponent extends QPComponent {
 
     @Override
     public Intent getSearchIntent(Context context) {
-        Intent searchIntent = new Intent(context, MessageSearchActivity.class);
-        searchIntent.putExtra("component_id", getComponentId());
-        return searchIntent;
+        return getComponentIntent(context, MessageSearchActivity.class);
     }
 
     @Override
     public Intent getDetailIntent(Context context, QPObject qpObject) {
-        Intent detailIntent = new Intent(context, MessageDetailsActivity.class);
-        detailIntent.putExtra("component_id", getComponentId());
-        return detailIntent;
+        return getComponentIntent(context, MessageDetailsActivity.class);
     }
 }

@@ -112,10 +112,15 @@ public abstract class QPComponent {
     }
 
     public Intent getMainViewIntent(Context context) {
-        Intent mainViewIntent = new Intent(context, QPFragmentActivity.class);
-        mainViewIntent.putExtra("component_id", getComponentId());
-        mainViewIntent.putExtra("snapEventAppId", getQPQuickEvent().getAppId());
-        return mainViewIntent;
+        return getComponentIntent(context, QPFragmentActivity.class);
+    }
+
+    /** An intent for one of the component's screens, with its component_id and the event's app id. */
+    protected Intent getComponentIntent(Context context, Class<?> screen) {
+        Intent intent = new Intent(context, screen);
+        intent.putExtra("component_id", getComponentId());
+        intent.putExtra("snapEventAppId", getQPQuickEvent().getAppId());
+        return intent;
     }
 
     public QMFragment getMainFragment(Bundle bundle) {

@@ -3,6 +3,7 @@ package com.dralatix.conference.gamification;
 import static com.dralatix.TestSupport.insert;
 import static com.dralatix.TestSupport.signIn;
 import static com.dralatix.TestSupport.startServer;
+import static com.dralatix.TestSupport.toast;
 import static com.dralatix.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,14 +55,6 @@ public class GameTest {
         return listView;
     }
 
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
 
     private static void submitPin(Activity zone, String code) {
         ((EditText) zone.findViewById(R.id.checkInEditText)).setText(code);

@@ -5,6 +5,7 @@ import static com.dralatix.TestSupport.menu;
 import static com.dralatix.TestSupport.openAttendeeDetails;
 import static com.dralatix.TestSupport.signIn;
 import static com.dralatix.TestSupport.startServer;
+import static com.dralatix.TestSupport.toast;
 import static com.dralatix.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteTest {
@@ -71,14 +71,6 @@ public class FavouriteTest {
         return row;
     }
 
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
 
     @Test
     public void localFavouriteIsSavedThenInactivated() throws Exception {

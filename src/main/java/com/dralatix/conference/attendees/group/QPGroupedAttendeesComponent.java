@@ -33,10 +33,6 @@ public class QPGroupedAttendeesComponent extends QPAttendeesComponent {
 
     @Override
     public Intent getSearchIntent(Context context) {
-        Intent searchIntent = new Intent(context, GroupedAttendeeSearchActivity.class);
-        searchIntent.putExtra("component_id", getComponentId());
-        searchIntent.putExtra("snapEventAppId", getQPQuickEvent().getAppId());
-        searchIntent.putExtra("ID", (String) getFields().get("groupId"));
-        return searchIntent;
+        return getComponentIntent(context, GroupedAttendeeSearchActivity.class).putExtra("ID", (String) getFields().get("groupId"));
     }
 }
