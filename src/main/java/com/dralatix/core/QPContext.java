@@ -9,16 +9,10 @@ import com.dralatix.core.data.QPDBContext;
  */
 public class QPContext {
 
-    private final Context mContext;
     private final QPDBContext mDbContext;
 
     public QPContext(Context context) {
-        mContext = context;
         mDbContext = new QPDBContext(context);
-    }
-
-    public Context getContext() {
-        return mContext;
     }
 
     public QPDBContext getDbContext() {

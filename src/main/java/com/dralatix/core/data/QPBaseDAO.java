@@ -11,11 +11,9 @@ import com.dralatix.quickstart.configuration.QPLocaleAccessor;
 public abstract class QPBaseDAO<T> {
 
     private final QPContext mQPContext;
-    protected final QPLocaleAccessor qpLocaleAccessor;
 
     public QPBaseDAO(QPContext qpContext, QPLocaleAccessor qpLocaleAccessor) {
         mQPContext = qpContext;
-        this.qpLocaleAccessor = qpLocaleAccessor;
     }
 
     public QPDBContext getDbContext() {

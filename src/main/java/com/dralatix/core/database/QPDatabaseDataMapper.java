@@ -48,10 +48,6 @@ public class QPDatabaseDataMapper {
         mValues.put(column, value);
     }
 
-    public boolean isEmpty() {
-        return mValues.isEmpty();
-    }
-
     public ContentValues toContentValues() {
         ContentValues values = new ContentValues();
         for (Map.Entry<String, Object> entry : mValues.entrySet()) {

@@ -19,7 +19,6 @@ public class MessageDetailsActivity extends QMActionBarFragmentActivity {
         super.onCreate(savedInstanceState);
         mMessageTextView = new TextView(this);
         setContentView(mMessageTextView);
-        setupActivity();
         setTitle(getIntent().getStringExtra("folder"));
         styleViews();
         bindContents();
