@@ -1,23 +1,36 @@
 package com.dralatix.application;
 
+import static com.dralatix.TestSupport.attendee;
+import static com.dralatix.TestSupport.insert;
+import static com.dralatix.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.dralatix.inspire2015.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
-    public void launcherListsTheConfiguredComponentsAndOpensEach() {
+    public void launcherListsTheConfiguredComponentsAndOpensEach() throws Exception {
+        attendee("a1", "Ada", "Lovelace", "Engines");
+        insert("ConferenceDB.AttendeeGroupLinks", "groupId", "inspire", "attendeeId", "a1");
+        insert("UserInfoDB.Messages", "folder", "Inbox", "fromName", "Ada Lovelace", "toName", "Me", "subject", "Engines");
         LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
         ListView list = launcher.getListView();
         String[] titles = {"Attendees", "My Attendees", "Messages", "Game", "Leaderboard", "QR Zone",
@@ -29,6 +42,18 @@ public class StartTest {
             Intent opened = shadowOf(launcher).getNextStartedActivity();
             Activity activity = (Activity) Robolectric.buildActivity(classOf(opened), opened).setup().get();
             assertFalse(activity.isFinishing());
+            if (i == 0 || i == 2) {
+                // Attendees and Messages open on their search screens, listing the group and the Inbox.
+                final ListView rows = activity.findViewById(R.id.searchList);
+                waitFor(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return rows.getCount() == 1;
+                    }
+                });
+                // Their first filter, the name or the sender's name, is the one chosen.
+                assertTrue(((RadioButton) ((RadioGroup) activity.findViewById(R.id.searchFilters)).getChildAt(0)).isChecked());
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.dralatix.conference.messaging;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dralatix.common.QMBundleKeys;
 import com.dralatix.conference.messaging.dao.MessageDAO;
 import com.dralatix.conference.messaging.view.MessageDetailsActivity;
 import com.dralatix.conference.messaging.view.search.MessageSearchActivity;
@@ -38,7 +39,12 @@ public class QPMessagingComponent extends QPComponent {
 
     @Override
     public Intent getSearchIntent(Context context) {
-        return getComponentIntent(context, MessageSearchActivity.class);
+        return getComponentIntent(context, MessageSearchActivity.class).putExtra(QMBundleKeys.SEARCH_INDEX, 1);
+    }
+
+    @Override
+    public Intent getMainViewIntent(Context context) {
+        return getSearchIntent(context);
     }
 
     @Override

@@ -14,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,6 +58,12 @@ public class GameTest {
         return listView;
     }
 
+    /** Whether the action bar shows its progress indicator. */
+    private static boolean busy(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getWindow().getDecorView().findViewById(Resources.getSystem()
+                .getIdentifier("progress_circular", "id", "android")).getVisibility() == View.VISIBLE;
+    }
 
     private static void submitPin(Activity zone, String code) {
         ((EditText) zone.findViewById(R.id.checkInEditText)).setText(code);
@@ -95,9 +104,11 @@ public class GameTest {
             assertEquals(IntentIntegrator.ACTION_SCAN, scan.intent.getAction());
             shadowOf(zone).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(IntentIntegrator.EXTRA_RESULT, "KEYNOTE15"));
             waitFor(toast("You earned 10 points for the keynote."));
+            assertFalse(busy(zone));
 
             shadowOf(zone).receiveResult(scan.intent, Activity.RESULT_OK, new Intent());
             assertEquals("The scanned QR code is not valid", ShadowToast.getTextOfLatestToast());
+            assertFalse(busy(zone));
             ShadowToast.reset();
             shadowOf(zone).receiveResult(scan.intent, Activity.RESULT_CANCELED, null);
             assertNull(ShadowToast.getTextOfLatestToast());

@@ -10,6 +10,7 @@ import static com.dralatix.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,6 +18,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.dralatix.application.QMApplication;
 import com.dralatix.conference.attendees.view.details.AttendeeDetailsFragmentActivity;
@@ -32,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +65,14 @@ public class FavouriteTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the screen's action bar shows an item under this label, once pending redraws have run. */
+    private static boolean shows(AttendeeDetailsFragmentActivity details, String label) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ArrayList<View> found = new ArrayList<View>();
+        details.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return !found.isEmpty();
     }
 
     /** The user's MyAttendee row for a1, as "myAttendeeId userAdded qmActive firstName", or null. */
@@ -104,10 +117,12 @@ public class FavouriteTest {
             tapFavouriteAndOk(details);
             waitFor(toast("Attendee added"));
             assertEquals("link-1 1 1 Ada", favouriteRow());
+            assertTrue(shows(details, "Remove from My Attendees"));
 
             tapFavouriteAndOk(details);
             waitFor(toast("Attendee removed"));
             assertNull(favouriteRow());
+            assertTrue(shows(details, "Add to My Attendees"));
         } finally {
             server.stop();
         }

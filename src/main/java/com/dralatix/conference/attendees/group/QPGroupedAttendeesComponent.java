@@ -35,4 +35,9 @@ public class QPGroupedAttendeesComponent extends QPAttendeesComponent {
     public Intent getSearchIntent(Context context) {
         return getComponentIntent(context, GroupedAttendeeSearchActivity.class).putExtra("ID", (String) getFields().get("groupId"));
     }
+
+    @Override
+    public Intent getMainViewIntent(Context context) {
+        return getSearchIntent(context);
+    }
 }

@@ -89,7 +89,6 @@ public class QRZoneFragmentActivity extends QMActionBarFragmentActivity implemen
         // Cancelled or failed scans are ignored.
         if (resultCode == Activity.RESULT_OK) {
 
-            setLoadingProgressBarVisible(true);
             IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
             if(TextUtils.isEmpty(scanResult.getContents())){

@@ -296,8 +296,8 @@ public class AttendeeDetailsFragmentActivity extends QMActionBarFragmentActivity
                         .setPositiveButton(L.getString(L.BUTTON_OK, getString(R.string.BUTTON_OK)), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 addMyAttendee();
-                                // The menu is invalidated as soon as OK is tapped, before the add
-                                // callback reports back.
+                                // The menu is invalidated as soon as OK is tapped, and again when the
+                                // add callback reports back.
                                 AttendeeDetailsFragmentActivity.this.supportInvalidateOptionsMenu();
                             }
                         }).setNegativeButton(L.getString(L.BUTTON_CANCEL, getString(R.string.BUTTON_CANCEL)), new DialogInterface.OnClickListener() {
@@ -396,6 +396,7 @@ public class AttendeeDetailsFragmentActivity extends QMActionBarFragmentActivity
             public void done(Boolean aBoolean, Exception e) {
                 // The progress bar is hidden first, on both success and failure.
                 setLoadingProgressBarVisible(false);
+                supportInvalidateOptionsMenu();
                 if (e != null) {
                     QL.with(this).e("Failed to remove from MyAttendee");
                     // The error toast is posted through runOnUiThread.
@@ -420,6 +421,7 @@ public class AttendeeDetailsFragmentActivity extends QMActionBarFragmentActivity
             @Override
             public void done(Boolean aBoolean, Exception e) {
                 setLoadingProgressBarVisible(false);
+                supportInvalidateOptionsMenu();
                 if (e != null) {
                     QL.with(this).e("Failed to add to MyAttendee");
                     runOnUiThread(new Runnable() {
