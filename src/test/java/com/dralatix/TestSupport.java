@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.widget.ListView;
 
 import com.dralatix.application.QMApplication;
 import com.dralatix.conference.attendees.QPAttendeesComponent;
@@ -63,6 +64,16 @@ public class TestSupport {
         activity.onCreateOptionsMenu(menu);
         activity.onPrepareOptionsMenu(menu);
         return menu;
+    }
+
+    /** Whether the list's adapter holds this many rows. */
+    public static Callable<Boolean> count(final ListView list, final int expected) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == expected;
+            }
+        };
     }
 
     public static Callable<Boolean> toast(final String text) {

@@ -1,6 +1,7 @@
 package com.dralatix.application;
 
 import static com.dralatix.TestSupport.attendee;
+import static com.dralatix.TestSupport.count;
 import static com.dralatix.TestSupport.insert;
 import static com.dralatix.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -44,13 +43,7 @@ public class StartTest {
             assertFalse(activity.isFinishing());
             if (i == 0 || i == 2) {
                 // Attendees and Messages open on their search screens, listing the group and the Inbox.
-                final ListView rows = activity.findViewById(R.id.searchList);
-                waitFor(new Callable<Boolean>() {
-                    @Override
-                    public Boolean call() {
-                        return rows.getCount() == 1;
-                    }
-                });
+                waitFor(count((ListView) activity.findViewById(R.id.searchList), 1));
                 // Their first filter, the name or the sender's name, is the one chosen.
                 assertTrue(((RadioButton) ((RadioGroup) activity.findViewById(R.id.searchFilters)).getChildAt(0)).isChecked());
             }

@@ -1,6 +1,7 @@
 package com.dralatix.conference.myattendee;
 
 import static com.dralatix.TestSupport.attendee;
+import static com.dralatix.TestSupport.count;
 import static com.dralatix.TestSupport.insert;
 import static com.dralatix.TestSupport.menu;
 import static com.dralatix.TestSupport.signIn;
@@ -39,8 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
 @RunWith(RobolectricTestRunner.class)
 public class MyAttendeeScreensTest {
 
@@ -61,15 +60,6 @@ public class MyAttendeeScreensTest {
     private static long favourite(String id, String first, String last, String company, int userAdded) {
         return insert("UserInfoDB.MyAttendee", "myAttendeeId", "local-" + id, "objectId", id, "attendeeId", "me",
                 "createdBy", "user", "userAdded", userAdded, "firstName", first, "lastName", last, "company", company);
-    }
-
-    private static Callable<Boolean> count(final ListView list, final int expected) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == expected;
-            }
-        };
     }
 
     private static String text(View row, int id) {

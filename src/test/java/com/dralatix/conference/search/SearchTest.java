@@ -1,6 +1,7 @@
 package com.dralatix.conference.search;
 
 import static com.dralatix.TestSupport.attendee;
+import static com.dralatix.TestSupport.count;
 import static com.dralatix.TestSupport.insert;
 import static com.dralatix.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -33,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-import java.util.concurrent.Callable;
-
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -48,14 +47,7 @@ public class SearchTest {
 
     private static void search(Activity search, String text, int expected) throws Exception {
         ((EditText) search.findViewById(R.id.searchEditText)).setText(text);
-        final ListView list = search.findViewById(R.id.searchList);
-        final int count = expected;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getCount() == count;
-            }
-        });
+        waitFor(count((ListView) search.findViewById(R.id.searchList), expected));
     }
 
     private static void message(String folder, String from, String to, String subject) {
