@@ -136,6 +136,11 @@ public abstract class QMActionBarFragmentActivity extends FragmentActivity imple
     }
 
     @Override
+    public void unregisterObserver(String tag) {
+        mObservers.remove(tag);
+    }
+
+    @Override
     public void notifyObservers(int what) {
         for (Handler handler : mObservers.values()) {
             handler.sendEmptyMessage(what);

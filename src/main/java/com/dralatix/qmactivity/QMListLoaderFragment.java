@@ -44,7 +44,9 @@ public abstract class QMListLoaderFragment<A, D> extends QMFragment implements L
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mLoaderHelper = getLoaderHelper();
-        getLoaderManager().initLoader(0, null, this);
+        // Restarted, not taken over, so that a fragment recreated after a rotation loads into its
+        // own rows rather than its predecessor's.
+        getLoaderManager().restartLoader(0, null, this);
     }
 
     public void reload() {

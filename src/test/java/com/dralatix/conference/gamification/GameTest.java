@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,7 +48,8 @@ public class GameTest {
     }
 
     private static ListView openGameList() throws Exception {
-        Activity list = Robolectric.buildActivity(GameListFragmentActivity.class, mainView(QPGamificationComponent.getComponentName())).setup().get();
+        Activity list = Robolectric.buildActivity(GameListFragmentActivity.class, mainView(QPGamificationComponent.getComponentName())).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) list.findViewById(R.id.gameInfoFragment)).getChildCount());
         final ListView listView = list.findViewById(android.R.id.list);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -147,7 +149,9 @@ public class GameTest {
         EventRpcServer server = startServer();
         try {
             signIn("me");
-            QRZoneFragmentActivity zone = Robolectric.buildActivity(QRZoneFragmentActivity.class, mainView(QPGameQRZoneComponent.getComponentName())).setup().get();
+            QRZoneFragmentActivity zone = Robolectric.buildActivity(QRZoneFragmentActivity.class, mainView(QPGameQRZoneComponent.getComponentName())).setup().recreate().get();
+            assertEquals(1, ((ViewGroup) zone.findViewById(R.id.gameInfoFragment)).getChildCount());
+            assertEquals(1, ((ViewGroup) zone.findViewById(R.id.pinCodeFragment)).getChildCount());
             final EditText field = zone.findViewById(R.id.checkInEditText);
             Button submit = zone.findViewById(R.id.checkInButton);
             assertFalse(submit.isEnabled());

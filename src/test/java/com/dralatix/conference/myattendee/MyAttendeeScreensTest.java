@@ -40,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyAttendeeScreensTest {
 
@@ -74,8 +76,10 @@ public class MyAttendeeScreensTest {
             for (String id : new String[]{"a2", "a1"}) {
                 server.call("AddRemoveMyAttendee", "me", new JSONArray().put("token").put(id).put("Add"));
             }
-            ((QPAttendeesComponent) QMApplication.getQPQuickEvent().getQPComponentsByName().get("Attendees"))
-                    .getAttendeeComponentListItemsMap().put("company", new QPListItem(new JSONObject("{\"isVisible\":\"false\"}")));
+            Map<String, QPListItem> fields = ((QPAttendeesComponent) QMApplication.getQPQuickEvent()
+                    .getQPComponentsByName().get("Attendees")).getAttendeeComponentListItemsMap();
+            QPListItem hidden = new QPListItem(new JSONObject("{\"isVisible\":\"false\"}"));
+            fields.put("company", hidden);
             Activity screen = Robolectric.buildActivity(QPFragmentActivity.class,
                     component.getMainViewIntent(QMApplication.context)).setup().get();
             ListView list = screen.findViewById(android.R.id.list);
@@ -89,6 +93,8 @@ public class MyAttendeeScreensTest {
                 assertEquals("Engineer", text(row, R.id.attendeeRowTitle));
                 assertEquals("", text(row, R.id.attendeeRowCompany));
             }
+            fields.put("firstName", hidden);
+            assertEquals("Hopper", text(list.getAdapter().getView(0, null, list), R.id.attendeeRowName));
 
             shadowOf(list).performItemClick(0);
             Intent opened = shadowOf(screen).getNextStartedActivity();

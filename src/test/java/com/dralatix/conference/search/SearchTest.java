@@ -106,5 +106,9 @@ public class SearchTest {
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(AttendeeDetailsFragmentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ada, opened.getLongExtra("ID", 0));
+
+        QMApplication.getQPQuickEvent().getQPComponentsByName().remove(QPAttendeesComponent.getComponentName());
+        search = Robolectric.buildActivity(GroupedAttendeeSearchActivity.class, intent).setup().get();
+        search(search, "a", 0);
     }
 }

@@ -26,9 +26,12 @@ public class GameListFragmentActivity extends QMActionBarFragmentActivity{
 
     @Override
     protected void bindContents() {
-        // A null bundle leaves the fragment with no arguments.
-        GameListFragment frag = GameListFragment.newInstance(null);
-        getSupportFragmentManager().beginTransaction().add(R.id.gameInfoFragment, frag).commit();
+        // A null bundle leaves the fragment with no arguments. After a recreation the restored
+        // fragment stays and no other is added.
+        if (getSupportFragmentManager().findFragmentById(R.id.gameInfoFragment) == null) {
+            GameListFragment frag = GameListFragment.newInstance(null);
+            getSupportFragmentManager().beginTransaction().add(R.id.gameInfoFragment, frag).commit();
+        }
 
     }
 

@@ -92,6 +92,12 @@ public class PinCodeFragment extends QMFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mObserverable.unregisterObserver(tag);
+    }
+
+    @Override
     protected int getFragmentLayout() {
         return R.layout.game_check_in;
     }

@@ -64,8 +64,11 @@ public class QRZoneFragmentActivity extends QMActionBarFragmentActivity implemen
 
         fManager = getSupportFragmentManager();
         fTransaction = fManager.beginTransaction();
-        // Tagged with the class simple name so it can be found through the FragmentManager.
-        fTransaction.add(R.id.gameInfoFragment, mScanFragment, QRZoneScanFragment.class.getSimpleName());
+        // Tagged with the class simple name so it can be found through the FragmentManager, as it
+        // is after a recreation, when the restored fragment stays and no other is added.
+        if (fManager.findFragmentByTag(QRZoneScanFragment.class.getSimpleName()) == null) {
+            fTransaction.add(R.id.gameInfoFragment, mScanFragment, QRZoneScanFragment.class.getSimpleName());
+        }
         fTransaction.commit();
 
     }

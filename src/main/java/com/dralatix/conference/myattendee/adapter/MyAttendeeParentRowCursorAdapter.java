@@ -60,19 +60,18 @@ public abstract class MyAttendeeParentRowCursorAdapter extends QMCursorAdapter {
         mTitleTextView = (TextView)view.findViewById(R.id.attendeeRowTitle);
         mCompanyTextView = (TextView)view.findViewById(R.id.attendeeRowCompany);
 
-        String attendeeFullName = attendee.getFullName();
         String firstPartOfName = "";
         if(mQPMyAttendeesComponent.isFieldVisible(MY_PROFILE_OPTION_KEY_VIEW_HOLDER_MAP.firstName.name())){
             firstPartOfName = attendee.getFirstName() + " ";
         }
         // The first-name prefix is set first, so the row still shows it when the last name is
-        // hidden. The spanned full name below replaces it.
+        // hidden. The spanned name below, the prefix and the last name, replaces it.
         TextUtility.setText(mNameTextView, firstPartOfName);
         if(mQPMyAttendeesComponent.isFieldVisible(MY_PROFILE_OPTION_KEY_VIEW_HOLDER_MAP.lastName.name())){
-            SpannableString attendeeNameString = new SpannableString(attendee.getFullName());
-            // Bold runs from the end of the first-name prefix to the end of the full name. With
+            SpannableString attendeeNameString = new SpannableString(firstPartOfName + attendee.getLastName());
+            // Bold runs from the end of the first-name prefix to the end of the last name. With
             // the prefix "Ada " it starts at index 4; with the first name hidden it starts at 0.
-            attendeeNameString.setSpan(new StyleSpan(Typeface.BOLD),firstPartOfName.length(), attendeeFullName.length(), 0);
+            attendeeNameString.setSpan(new StyleSpan(Typeface.BOLD),firstPartOfName.length(), attendeeNameString.length(), 0);
             TextUtility.setText(mNameTextView, attendeeNameString);
         }
 

@@ -79,6 +79,9 @@ public class GroupedAttendeeRowCursorAdapter extends QMCursorAdapter {
 
     @Override
     public Cursor runQueryOnBackgroundThread(CharSequence filterString) {
+        if (mGroupDAO == null) {
+            return null;
+        }
         Cursor result = getSearchType() == AttendeeSearchActivity.SEARCH_COMPANY
                 ? mGroupDAO.getAttendeesFilterByCompany(mGroupId, filterString.toString())
                 : mGroupDAO.getAttendeesFilterByName(mGroupId, filterString.toString());

@@ -28,8 +28,8 @@ public class GroupedAttendeeSearchActivity extends AttendeeSearchActivity {
         // so any other type here throws ClassCastException.
         QPGroupedAttendeesComponent qpAttendeesComp = (QPGroupedAttendeesComponent) qpQuickEvent.getQPComponentsByName().get(QPAttendeesComponent.getComponentName());
         mCurrentAdapter = new GroupedAttendeeRowCursorAdapter(this,
-                qpAttendeesComp.getQPAttendeeDAO(),
-                qpAttendeesComp.getGroupDAO(),
+                qpAttendeesComp == null ? null : qpAttendeesComp.getQPAttendeeDAO(),
+                qpAttendeesComp == null ? null : qpAttendeesComp.getGroupDAO(),
                 styleSheet,
                 qpAttendeesComp,
                 null, R.layout.attendees_row, (qpAttendeesComp != null), groupId);
