@@ -78,8 +78,8 @@ public class QPAttendeeMyattendeeLink extends QPObject {
         return getDataMapper().getString(AttendeeMyattendeeLinkId);
     }
 
-    public void setAttendeeMyattendeeLinkId(String attendeeEventLinkId){
-        getDataMapper().setValue(AttendeeMyattendeeLinkId, attendeeEventLinkId);
+    public void setAttendeeMyattendeeLinkId(String attendeeMyattendeeLinkId){
+        getDataMapper().setValue(AttendeeMyattendeeLinkId, attendeeMyattendeeLinkId);
     }
 
     public String getAttendeeId(){
@@ -94,16 +94,16 @@ public class QPAttendeeMyattendeeLink extends QPObject {
         return getDataMapper().getString(MyattendeeId);
     }
 
-    public void setMyAttendeeId(String attendeeId){
-        getDataMapper().setValue(MyattendeeId, attendeeId);
+    public void setMyAttendeeId(String myAttendeeId){
+        getDataMapper().setValue(MyattendeeId, myAttendeeId);
     }
 
     public String getCreatedBy(){
         return getDataMapper().getString(CreatedBy);
     }
 
-    public void setCreatedBy(String eventId){
-        getDataMapper().setValue(CreatedBy, eventId);
+    public void setCreatedBy(String createdBy){
+        getDataMapper().setValue(CreatedBy, createdBy);
     }
 
     @Override

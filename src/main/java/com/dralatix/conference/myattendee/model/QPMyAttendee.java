@@ -88,36 +88,36 @@ public class QPMyAttendee extends QPObject {
         return getDataMapper().getString(MyAttendeeObjectId);
     }
 
-    public void setMyAttendeeId(String id) {
-        getDataMapper().setValue(MyAttendeeId, id);
+    public void setMyAttendeeId(String myAttendeeId) {
+        getDataMapper().setValue(MyAttendeeId, myAttendeeId);
     }
 
-    public void setUserAdded(int val) {
-        getDataMapper().setValue(userAdded, val);
+    public void setUserAdded(int userAddedValue) {
+        getDataMapper().setValue(userAdded, userAddedValue);
     }
 
-    public void setAttendeeId(String id) {
-        getDataMapper().setValue(AttendeeId, id);
+    public void setAttendeeId(String attendeeId) {
+        getDataMapper().setValue(AttendeeId, attendeeId);
     }
 
-    public void setCreatedBy(String by) {
-        getDataMapper().setValue(CreatedBy, by);
+    public void setCreatedBy(String createdBy) {
+        getDataMapper().setValue(CreatedBy, createdBy);
     }
 
-    public void setMyAttendeeObjectId(String obj) {
-        getDataMapper().setValue(MyAttendeeObjectId, obj);
+    public void setMyAttendeeObjectId(String objectId) {
+        getDataMapper().setValue(MyAttendeeObjectId, objectId);
     }
 
-    public void setFirstName(String by) {
-        getDataMapper().setValue(FirstName, by);
+    public void setFirstName(String firstName) {
+        getDataMapper().setValue(FirstName, firstName);
     }
 
-    public void setLastName(String by) {
-        getDataMapper().setValue(LastName, by);
+    public void setLastName(String lastName) {
+        getDataMapper().setValue(LastName, lastName);
     }
 
-    public void setCompany(String by) {
-        getDataMapper().setValue(Company, by);
+    public void setCompany(String company) {
+        getDataMapper().setValue(Company, company);
     }
 
     @Override

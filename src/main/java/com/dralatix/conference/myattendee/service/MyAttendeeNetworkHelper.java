@@ -11,5 +11,5 @@ public interface MyAttendeeNetworkHelper {
 
     void getMyAttendee(QMCallback<Boolean> callback);
     void addToMyAttendee(QPAttendee qAttendee, QMCallback<Boolean> callback);
-    void deleteFromMyAttendee(QPAttendee qMyAttendee, QMCallback<Boolean> callback);
+    void deleteFromMyAttendee(QPAttendee qAttendee, QMCallback<Boolean> callback);
 }

@@ -98,8 +98,8 @@ public class MyAttendeeNetworkHelperImpl implements MyAttendeeNetworkHelper {
     }
 
     @Override
-    public void deleteFromMyAttendee(QPAttendee qMyAttendee, QMCallback<Boolean> callback) {
-        NetworkCompletionCallback networkCompletionCallback = getRemoveFromScheduleCompletionCallback(qMyAttendee, callback);
+    public void deleteFromMyAttendee(QPAttendee qAttendee, QMCallback<Boolean> callback) {
+        NetworkCompletionCallback networkCompletionCallback = getRemoveFromMyAttendeeCompletionCallback(qAttendee, callback);
 
         final String url = qpQuickEvent.getRPCUrl(MYATTENDEE_RPC_METHOD_NAMES.AddRemoveMyAttendee.name());
         final NetworkContext currentContext = new NetworkContext();
@@ -114,7 +114,7 @@ public class MyAttendeeNetworkHelperImpl implements MyAttendeeNetworkHelper {
         requestBody.params = new ArrayList<>();
         requestBody.params.add(qpQuickEvent.getQPUserManager().getUserAuthenticationToken());
 
-        requestBody.params.add(qMyAttendee.getObjectId());
+        requestBody.params.add(qAttendee.getObjectId());
         requestBody.params.add("Remove");
 
         networkManager.callRPCMethodName(url, currentContext, requestBody, null, networkCompletionCallback);
@@ -139,10 +139,10 @@ public class MyAttendeeNetworkHelperImpl implements MyAttendeeNetworkHelper {
                 } else {
                     try {
                         JSONObject jsonObject = getJSONObject(result);
-                        JSONArray attendeeEventLinkArray = jsonObject.getJSONArray("myAttendees");
+                        JSONArray myAttendeeArray = jsonObject.getJSONArray("myAttendees");
                         JSONObject obj;
-                        for (int i = 0; i < attendeeEventLinkArray.length(); i++) {
-                            obj = attendeeEventLinkArray.getJSONObject(i);
+                        for (int i = 0; i < myAttendeeArray.length(); i++) {
+                            obj = myAttendeeArray.getJSONObject(i);
                             insertMyAttendeeFromJSON(obj);
                         }
                     } catch (Exception parseException) {
@@ -183,7 +183,7 @@ public class MyAttendeeNetworkHelperImpl implements MyAttendeeNetworkHelper {
     /**
      * Same refetch as after an add, but no analytics event is sent for removals.
      */
-    protected NetworkCompletionCallback getRemoveFromScheduleCompletionCallback(final QPAttendee qAttendee, final QMCallback<Boolean> callback) {
+    protected NetworkCompletionCallback getRemoveFromMyAttendeeCompletionCallback(final QPAttendee qAttendee, final QMCallback<Boolean> callback) {
         return new NetworkCompletionCallback() {
 
             @Override
