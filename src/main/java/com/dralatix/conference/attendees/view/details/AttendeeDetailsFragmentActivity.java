@@ -66,10 +66,10 @@ public class AttendeeDetailsFragmentActivity extends QMActionBarFragmentActivity
         Bundle bundle = getIntent().getExtras();
         String qComponentName = bundle.getString("component_name");
 
-        String notesComponentName = QPMyAttendeeComponent.getComponentName();
+        String myAttendeeComponentName = QPMyAttendeeComponent.getComponentName();
         // The attendee is loaded and the fragment shown only when the caller is not the
         // my-attendee component. Otherwise mDetailObject and mDetailsFragment stay null.
-        if (!notesComponentName.equals(qComponentName)) {
+        if (!myAttendeeComponentName.equals(qComponentName)) {
             // A missing "ID" extra reads as 0.
             long _id = bundle.getLong("ID");
             mDetailObject = mAttendeeDAO.init(_id);
@@ -136,7 +136,7 @@ public class AttendeeDetailsFragmentActivity extends QMActionBarFragmentActivity
         // Falls back to the registry name when the my-attendee component is not configured;
         // otherwise the component's display name is used.
         String myAttendeesComponentTitle = QPMyAttendeeComponent.getComponentName();
-        QPComponent myAttendeesComponent = (QPComponent) getQPQuickEvent().getQPComponentsByName().get(myAttendeesComponentTitle);
+        QPComponent myAttendeesComponent = getQPQuickEvent().getQPComponentsByName().get(myAttendeesComponentTitle);
         if (myAttendeesComponent != null) {
             myAttendeesComponentTitle = myAttendeesComponent.getName();
         }
@@ -236,7 +236,7 @@ public class AttendeeDetailsFragmentActivity extends QMActionBarFragmentActivity
     }
 
     private void addNote() {
-        QPComponent qpMyNotesComponent = (QPComponent) qpQuickEvent.getQPComponentsByName().get(QPMyNotesComponent.getComponentName());
+        QPComponent qpMyNotesComponent = qpQuickEvent.getQPComponentsByName().get(QPMyNotesComponent.getComponentName());
         Bundle bundle = new Bundle();
         // The notes screen gets the local row id, the full name as its title, and the
         // ATTENDEE_TYPE marker.
@@ -283,7 +283,7 @@ public class AttendeeDetailsFragmentActivity extends QMActionBarFragmentActivity
         Dialog result;
 
         String myAttendeesComponentTitle = QPMyAttendeeComponent.getComponentName();
-        QPComponent comp = (QPComponent) getQPQuickEvent().getQPComponentsByName().get(myAttendeesComponentTitle);
+        QPComponent comp = getQPQuickEvent().getQPComponentsByName().get(myAttendeesComponentTitle);
         if (comp != null) {
             myAttendeesComponentTitle = comp.getTitle();
         }
@@ -378,8 +378,8 @@ public class AttendeeDetailsFragmentActivity extends QMActionBarFragmentActivity
             startActivity(newIntent);
         }else {
 
-            QPQuickMeetingsComponent qpMyMeetingsComponent = (QPQuickMeetingsComponent) qpQuickEvent.getQPComponentsByName().get(QPQuickMeetingsComponent.getComponentName());
-            Intent intent = qpMyMeetingsComponent.getNewMeetingIntent(this, null);
+            QPQuickMeetingsComponent qpQuickMeetingsComponent = (QPQuickMeetingsComponent) qpQuickEvent.getQPComponentsByName().get(QPQuickMeetingsComponent.getComponentName());
+            Intent intent = qpQuickMeetingsComponent.getNewMeetingIntent(this, null);
 
             Bundle bundle = new Bundle();
             // The meeting form gets the attendee's local row id under "ID", not the objectId.
