@@ -15,6 +15,7 @@ import com.dralatix.conference.attendees.model.QPAttendee;
 import com.dralatix.conference.myattendee.QPMyAttendeeComponent;
 import com.dralatix.conference.myattendee.dao.MyAttendeeDAO;
 import com.dralatix.conference.myattendee.model.QPMyAttendee;
+import com.dralatix.conference.myattendee.search.MyAttendeeSearchActivity;
 import com.dralatix.inspire2015.R;
 import com.dralatix.qmstylesheet.QPStyleSheet;
 import com.dralatix.utility.TextUtility;
@@ -37,9 +38,9 @@ public abstract class MyAttendeeParentRowCursorAdapter extends QMCursorAdapter {
 			QPStyleSheet styleSheet, QPMyAttendeeComponent qpMyAttendeesComponent,
                                             Cursor c, int layout, boolean autoRequery, boolean allowItemClick) {
 		super(context, styleSheet, c, layout, autoRequery, allowItemClick);
-		// Search type 0 filters by name. runQueryOnBackgroundThread maps 1 to company and sends
-		// every other value back to name.
-		setSearchType(0);
+		// Starts on the name filter. runQueryOnBackgroundThread maps SEARCH_COMPANY to company and
+		// sends every other value back to name.
+		setSearchType(MyAttendeeSearchActivity.SEARCH_NAME);
 		mQPMyAttendeesComponent = qpMyAttendeesComponent;
 		mMyAttendeeDAO = qpMyAttendeeDAO;
 	}
@@ -99,10 +100,10 @@ public abstract class MyAttendeeParentRowCursorAdapter extends QMCursorAdapter {
             toReturn = getFilterQueryProvider().runQuery(filterString);
         } else {
             switch (getSearchType()) {
-                case 0:
+                case MyAttendeeSearchActivity.SEARCH_NAME:
                     toReturn = mMyAttendeeDAO.getMyAttendeesFilterByName(filterString.toString());
                     break;
-                case 1:
+                case MyAttendeeSearchActivity.SEARCH_COMPANY:
                     toReturn = mMyAttendeeDAO.getMyAttendeesFilterByCompany(filterString.toString());
                     break;
                 default:
@@ -123,12 +124,10 @@ public abstract class MyAttendeeParentRowCursorAdapter extends QMCursorAdapter {
         QPAttendee attendee = mMyAttendeeDAO.getAttendeeFrom(myAttendee);
         String lastName = attendee.getLastName();
         if (TextUtils.isEmpty(lastName)) {
-            return 0; // whatever key you want for the empty case
+            return 0;
         } else {
-            String firstChar = lastName.substring(0,1).
-            toUpperCase();
-            int key = firstChar.hashCode();
-            return key;
+            String firstChar = lastName.substring(0,1).toUpperCase();
+            return firstChar.hashCode();
         }
     }
     

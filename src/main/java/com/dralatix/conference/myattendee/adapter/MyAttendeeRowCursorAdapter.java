@@ -36,9 +36,9 @@ public class MyAttendeeRowCursorAdapter extends MyAttendeeParentRowCursorAdapter
     @SuppressWarnings("deprecation")
     public MyAttendeeRowCursorAdapter(Context context, MyAttendeeDAO qpMyAttendeeDAO,
                                       QPStyleSheet styleSheet,
-                                      QPMyAttendeeComponent qpAttendeesComponent,
+                                      QPMyAttendeeComponent qpMyAttendeeComponent,
                                       Cursor c, int layout, boolean allowItemClick) {
-        super(context, qpMyAttendeeDAO, styleSheet, qpAttendeesComponent, c, layout, true, allowItemClick);
+        super(context, qpMyAttendeeDAO, styleSheet, qpMyAttendeeComponent, c, layout, true, allowItemClick);
     }
 
     @Override

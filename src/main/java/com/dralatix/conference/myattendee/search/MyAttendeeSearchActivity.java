@@ -56,8 +56,8 @@ public class MyAttendeeSearchActivity extends SearchActivity {
 
     @Override
     public void setupAdapters() {
-        QPMyAttendeeComponent qpAttendeesComponent = (QPMyAttendeeComponent) qpQuickEvent.getQPComponentsByName().get(QPMyAttendeeComponent.getComponentName());
-        mCurrentAdapter = new MyAttendeeRowCursorAdapter(this, qpAttendeesComponent.getQPMyAttendeeDAO(), styleSheet, qpAttendeesComponent, null, R.layout.attendees_row, (qpAttendeesComponent != null));
+        QPMyAttendeeComponent qpMyAttendeeComponent = (QPMyAttendeeComponent) qpQuickEvent.getQPComponentsByName().get(QPMyAttendeeComponent.getComponentName());
+        mCurrentAdapter = new MyAttendeeRowCursorAdapter(this, qpMyAttendeeComponent.getQPMyAttendeeDAO(), styleSheet, qpMyAttendeeComponent, null, R.layout.attendees_row, (qpMyAttendeeComponent != null));
     }
 
     @Override
@@ -66,9 +66,9 @@ public class MyAttendeeSearchActivity extends SearchActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                QPComponent qpAttendeeComponent = qpQuickEvent.getQPComponentsByName().get(QPMyAttendeeComponent.getComponentName());
+                QPComponent qpMyAttendeeComponent = qpQuickEvent.getQPComponentsByName().get(QPMyAttendeeComponent.getComponentName());
                 // The clicked cursor row id goes to the detail screen under the key "ID".
-                Intent intent = qpAttendeeComponent.getDetailIntent(MyAttendeeSearchActivity.this, null);
+                Intent intent = qpMyAttendeeComponent.getDetailIntent(MyAttendeeSearchActivity.this, null);
                 QL.with(this).i("Attendee Searched is: " + id);
                 Bundle bundle = new Bundle();
                 bundle.putLong("ID", id);
@@ -89,7 +89,7 @@ public class MyAttendeeSearchActivity extends SearchActivity {
             int searchIndex = extras.getInt(QMBundleKeys.SEARCH_INDEX);
             mCurrentState = searchIndex;
         }else{
-            mCurrentState = 0;
+            mCurrentState = SEARCH_NAME;
         }
     }
 
