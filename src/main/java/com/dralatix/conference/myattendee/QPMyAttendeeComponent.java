@@ -160,9 +160,7 @@ public class QPMyAttendeeComponent extends QPComponent implements QPListFragment
 		}
         bundle.putString("component_id", getComponentId());
         bundle.putString("snapEventAppId", getQPQuickEvent().getAppId());
-		QMFragment frag = MyAttendeeListFragment.newInstance(bundle);
-		
-		return frag;
+		return MyAttendeeListFragment.newInstance(bundle);
 	}
 
 	@Override
@@ -311,7 +309,6 @@ public class QPMyAttendeeComponent extends QPComponent implements QPListFragment
 	}
 	
 	public void addToMyAttendee(QPAttendee attendee, QMCallback<Boolean> callback) {
-		boolean success = true;
 		// Only the two-way types go through the network helper, which then receives the callback.
 		// Local and one-way types save straight to the local table.
 		if(doesMyAttendeeRequireNetwork() && doesMyAttendeeSyncToServer()){
@@ -338,14 +335,13 @@ public class QPMyAttendeeComponent extends QPComponent implements QPListFragment
 			if(callback != null){
 				// On success the callback gets true and a null exception. On failure it gets false
 				// and the caught exception.
-				callback.done(potentialException == null ? success : false, potentialException);
+				callback.done(potentialException == null, potentialException);
 			}
 		}
 	}
 
 
 	public void deleteFromMyAttendee(QPAttendee qAttendee, QMCallback<Boolean> callback) {
-		boolean success = true;
 		if(doesMyAttendeeRequireNetwork() && doesMyAttendeeSyncToServer()){
 			mNetworkHelper.deleteFromMyAttendee(qAttendee, callback);
 			
@@ -374,7 +370,7 @@ public class QPMyAttendeeComponent extends QPComponent implements QPListFragment
 			}
 			
 			if(callback != null){
-				callback.done(failures == 0 ? success : false, potentialException);
+				callback.done(failures == 0, potentialException);
 			}
 		} 
 	}

@@ -47,7 +47,7 @@ public class MyAttendeeDAOImpl extends MyAttendeeDAO {
 		toReturn.setUserAdded(1);
 		// The new id is the clock reading in milliseconds as a decimal string, so ids made here
 		// follow creation order.
-		toReturn.setMyAttendeeId(String.valueOf(new Long(System.currentTimeMillis())));
+		toReturn.setMyAttendeeId(String.valueOf(System.currentTimeMillis()));
 		toReturn.setLastName(attendee.getLastName());
 		toReturn.setFirstName(attendee.getFirstName());
 		toReturn.setCompany(attendee.getCompany());
