@@ -14,7 +14,6 @@ import com.dralatix.conference.gamification.QPGamificationComponent;
 import com.dralatix.conference.gamification.adapter.GameRowArrayAdapter;
 import com.dralatix.conference.gamification.dao.GameActivityDAO;
 import com.dralatix.conference.gamification.model.QPGameActivity;
-import com.dralatix.conference.surveys.QPSurveysComponent;
 import com.dralatix.core.loader.helper.ArrayLoaderHelperImpl;
 import com.dralatix.core.loader.helper.LoaderAdapterHelper;
 import com.dralatix.inspire2015.R;
@@ -77,26 +76,24 @@ public class GameListFragment extends QMListLoaderFragment<QMArrayAdapter<?>, Ar
         // a null check.
         QPGamificationComponent gamificationComp = (QPGamificationComponent)componentMap.get(QPGamificationComponent.getComponentName());
 
-        QPComponent component = componentMap.get(QPSurveysComponent.getComponentName());
-
         mGameActivityDAO = gamificationComp.getGameActivityDAO();
 
         ArrayList<QPGameRow> resultList = new ArrayList<QPGameRow>();
 
         //add a row for instructions
         leaderboardComp = (QPGameLeaderboardComponent)getQPQuickEvent().getQPComponentsByName().get(QPGameLeaderboardComponent.getComponentName());
-        QPGameRow leaderboardRow = new QPGameRow(leaderboardComp);
-        leaderboardRow.setTitle(L.getString(L.LABEL_INSTRUCTIONS, getResources().getString(R.string.LABEL_INSTRUCTIONS)));
+        QPGameRow instructionsRow = new QPGameRow(leaderboardComp);
+        instructionsRow.setTitle(L.getString(L.LABEL_INSTRUCTIONS, getResources().getString(R.string.LABEL_INSTRUCTIONS)));
         // Both of the first two rows open the leaderboard component. Only this "detail_key" extra
         // tells them apart; the next row keeps QPGameRow's empty Intent, so its key is null.
-        leaderboardRow.setIntent(new Intent().putExtra("detail_key", "instruction"));
-        resultList.add(leaderboardRow);
+        instructionsRow.setIntent(new Intent().putExtra("detail_key", "instruction"));
+        resultList.add(instructionsRow);
 
         //add a row for leaderboard
         leaderboardComp = (QPGameLeaderboardComponent)getQPQuickEvent().getQPComponentsByName().get(QPGameLeaderboardComponent.getComponentName());
-        QPGameRow leaderboardRow1 = new QPGameRow(leaderboardComp);
-        leaderboardRow1.setTitle(L.getString(L.LABEL_LEADERBOARD, getResources().getString(R.string.LABEL_LEADERBOARD), "componentLeaderboardTitle"));
-        resultList.add(leaderboardRow1);
+        QPGameRow leaderboardRow = new QPGameRow(leaderboardComp);
+        leaderboardRow.setTitle(L.getString(L.LABEL_LEADERBOARD, getResources().getString(R.string.LABEL_LEADERBOARD), "componentLeaderboardTitle"));
+        resultList.add(leaderboardRow);
 
         //check if QR code entry locked or not
         QPGameActivity checkCode = mGameActivityDAO.init("checkCode", true);
@@ -143,16 +140,16 @@ public class GameListFragment extends QMListLoaderFragment<QMArrayAdapter<?>, Ar
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The position is used directly as the list index, with no header offset.
-                    QPGameRow qTrackRow = gameList.get(position);
-                    QPComponent comp = qTrackRow.getComponent();
+                    QPGameRow gameRow = gameList.get(position);
+                    QPComponent comp = gameRow.getComponent();
 
                     Intent intent = comp.getMainViewIntent(mContext);
                     Bundle bundle = new Bundle();
-                    bundle.putString("activity_title", qTrackRow.getTitle());
+                    bundle.putString("activity_title", gameRow.getTitle());
                     bundle.putString("component_id", comp.getComponentId());
                     bundle.putString("snapEventAppId", getQPQuickEvent().getAppId());
                     // This is null for rows whose Intent carries no "detail_key" extra.
-                    bundle.putString("detail_key", qTrackRow.getIntent().getStringExtra("detail_key"));
+                    bundle.putString("detail_key", gameRow.getIntent().getStringExtra("detail_key"));
                     intent.putExtras(bundle);
 
                     QuickAnalytics.reportEvent(comp.getTitle(), "");

@@ -51,7 +51,7 @@ public class PinCodeFragment extends QMFragment {
 
     private QMButtonListener mSubmitListener;
     private PinCodeActionListener mPinCodeActionListener;
-    private ObservableSubject mObserverable;
+    private ObservableSubject mObservable;
 
     @Override
     public void onAttach(Activity activity) {
@@ -61,7 +61,7 @@ public class PinCodeFragment extends QMFragment {
         mSubmitListener = (QMButtonListener) activity;
 
         try {
-            mObserverable = (ObservableSubject) activity;
+            mObservable = (ObservableSubject) activity;
             mPinCodeActionListener = (PinCodeActionListener) activity;
         } catch (Exception e){
             e.printStackTrace();
@@ -86,15 +86,15 @@ public class PinCodeFragment extends QMFragment {
         if(TextUtils.isEmpty(tag)){
             tag = "else";
         }
-        // mObserverable is used here without a check, so in practice the host must also be an
+        // mObservable is used here without a check, so in practice the host must also be an
         // ObservableSubject.
-        mObserverable.registerObserver(tag, getFragmentObserverHandler());
+        mObservable.registerObserver(tag, getFragmentObserverHandler());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mObserverable.unregisterObserver(tag);
+        mObservable.unregisterObserver(tag);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class PinCodeFragment extends QMFragment {
     }
 
     private TextWatcher getEditTextWatcher(){
-        TextWatcher pinLengthTextWatcher = new TextWatcher(){
+        return new TextWatcher(){
             @Override
             public void afterTextChanged(Editable arg0) {
 
@@ -238,7 +238,5 @@ public class PinCodeFragment extends QMFragment {
             }
 
         };
-
-        return pinLengthTextWatcher;
     }
 }

@@ -12,7 +12,6 @@ import com.dralatix.conference.messaging.adapter.MessageRowCursorAdapter;
 import com.dralatix.core.view.search.SearchActivity;
 import com.dralatix.core.view.search.adapter.QMSearchFilterItem;
 import com.dralatix.inspire2015.R;
-import com.dralatix.qmstylesheet.QPStyleSheet;
 import com.dralatix.quickstart.localization.L;
 
 /**
@@ -77,7 +76,6 @@ public class MessageSearchActivity extends SearchActivity {
 		QPMessagingComponent messageComponent = (QPMessagingComponent) qpComponent
 				.getQPQuickEvent().getQPComponentsByName()
 				.get(QPMessagingComponent.getComponentName());
-		QPStyleSheet styleSheet = getQPQuickEvent().getStyleSheet();
 
 		messageRowAdapter = new MessageRowCursorAdapter(this,
 				messageComponent.getMessageDAO(), styleSheet, null,
